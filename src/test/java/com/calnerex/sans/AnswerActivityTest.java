@@ -1,0 +1,44 @@
+package com.calnerex.sans;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerActivityTest {
+    private final AnswerActivity activity = Robolectric.setupActivity(AnswerActivity.class);
+
+    @Test
+    public void timerCountsEachSecondAsMinutesAndSeconds() {
+        TextView timer = activity.findViewById(R.id.textViewTimer);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals("00:00", timer.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:01", timer.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("01:02", timer.getText().toString());
+    }
+
+    @Test
+    public void endCallOpensTheMainScreenAndBackClosesAfterTheInterstitial() {
+        activity.findViewById(R.id.callendbutton).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AnswerActivity other = Robolectric.setupActivity(AnswerActivity.class);
+        other.onBackPressed();
+        assertFalse(other.isFinishing());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(other.isFinishing());
+    }
+}
