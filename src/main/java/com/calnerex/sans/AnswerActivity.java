@@ -82,6 +82,7 @@ import java.util.Locale;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         finishAffinity();
    }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -18,13 +19,17 @@ public class AnswerActivityTest {
     private final AnswerActivity activity = Robolectric.setupActivity(AnswerActivity.class);
 
     @Test
-    public void timerCountsEachSecondAsMinutesAndSeconds() {
-        TextView timer = activity.findViewById(R.id.textViewTimer);
+    public void timerCountsEachSecondAsMinutesAndSecondsUntilTheScreenCloses() {
+        ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class).setup();
+        TextView timer = controller.get().findViewById(R.id.textViewTimer);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         assertEquals("00:00", timer.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("00:01", timer.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("01:02", timer.getText().toString());
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("01:02", timer.getText().toString());
     }
 
