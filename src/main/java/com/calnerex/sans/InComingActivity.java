@@ -33,6 +33,7 @@ public class InComingActivity extends AppCompatActivity {
     private TextView numberUser;
     private AdView adsV;
     private ImageView iCall;
+    private CountDownTimer ringTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -102,7 +103,7 @@ public class InComingActivity extends AppCompatActivity {
                 }
             }
 
-        new CountDownTimer(30000,  1000) {
+        ringTimer = new CountDownTimer(30000,  1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -162,7 +163,9 @@ public class InComingActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (soundOn){mPlayer.stop();}
+        mPlayer.release();
         if (vibrationOn){vibration.cancel();}
+        ringTimer.cancel();
         finish();
         finishAffinity();
     }
