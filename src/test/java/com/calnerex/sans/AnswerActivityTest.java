@@ -16,8 +16,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
-    private final AnswerActivity activity = Robolectric.setupActivity(AnswerActivity.class);
-
     @Test
     public void timerCountsEachSecondAsMinutesAndSecondsUntilTheScreenCloses() {
         ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class).setup();
@@ -35,6 +33,7 @@ public class AnswerActivityTest {
 
     @Test
     public void endCallOpensTheMainScreenAndBackClosesAfterTheInterstitial() {
+        AnswerActivity activity = Robolectric.setupActivity(AnswerActivity.class);
         activity.findViewById(R.id.callendbutton).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(),
