@@ -52,10 +52,10 @@ import java.util.Locale;
         timer = findViewById(R.id.textViewTimer);
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    long by60SecondsLeft = time % 3600 / 60;//mm
-                    long by60SecondsRight = time % 60;//ss
-                    String data = String.format(Locale.US,"%02d",by60SecondsLeft) + ":" +
-                            String.format(Locale.US,"%02d",by60SecondsRight);
+                    long minutes = time % 3600 / 60;
+                    long seconds = time % 60;
+                    String data = String.format(Locale.US,"%02d",minutes) + ":" +
+                            String.format(Locale.US,"%02d",seconds);
                     time++;
                     timer.setText(data);
                     handler.postDelayed(this, 1000);
