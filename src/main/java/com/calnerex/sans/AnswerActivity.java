@@ -27,7 +27,7 @@ import java.util.Locale;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer);
         mInAds = new InterstitialAd(this);
-        mInAds.setAdUnitId(String.valueOf(getString(R.string.interid)));
+        mInAds.setAdUnitId(getString(R.string.interid));
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         mInAds.loadAd(interstitialRequest);
         stopCall =findViewById(R.id.callendbutton);

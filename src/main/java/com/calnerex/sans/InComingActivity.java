@@ -50,7 +50,7 @@ public class InComingActivity extends AppCompatActivity {
         numberUser = findViewById(R.id.textView44);
 
         mInAds = new InterstitialAd(this);
-        mInAds.setAdUnitId(String.valueOf(getString(R.string.interid)));
+        mInAds.setAdUnitId(getString(R.string.interid));
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         mInAds.loadAd(interstitialRequest);
 

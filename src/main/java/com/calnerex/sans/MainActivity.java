@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         adsB.loadAd(adRequest);
 
         iAds = new InterstitialAd(this);
-        iAds.setAdUnitId(String.valueOf(getString(R.string.interid)));
+        iAds.setAdUnitId(getString(R.string.interid));
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         iAds.loadAd(interstitialRequest);
     }

@@ -66,7 +66,7 @@ public class SettingActivity extends AppCompatActivity {
         bAds.loadAd(adRequest);
 
         fAds = new InterstitialAd(this);
-        fAds.setAdUnitId(String.valueOf(getString(R.string.interid)));
+        fAds.setAdUnitId(getString(R.string.interid));
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         fAds.loadAd(interstitialRequest);
     }
