@@ -93,7 +93,7 @@ public class InComingActivity extends AppCompatActivity {
 
         long[] pattern = {0 , 500 , 1000};
         vibration = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (vibrationOn){
                     vibration.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
