@@ -21,7 +21,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MainActivity extends AppCompatActivity {
 
-    private Button btn1;
+    private Button setting;
     private Button call;
     private Button moreapps;
     private Button timer;
@@ -36,8 +36,8 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         initAds();
 
-        btn1 = findViewById(R.id.setting);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        setting = findViewById(R.id.setting);
+        setting.setOnClickListener(new View.OnClickListener() {
             final Intent intent = new Intent(getApplicationContext(), SettingActivity.class);
             @Override
             public void onClick(View view) {
@@ -114,14 +114,14 @@ public class MainActivity extends AppCompatActivity {
 
         if (id == R.id.action_share) {
             try {
-                String sAux = getResources().getString(R.string.app_name);
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                String shareText = getResources().getString(R.string.app_name);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
-                share.putExtra(android.content.Intent.EXTRA_SUBJECT, sAux + "");
+                share.putExtra(Intent.EXTRA_SUBJECT, shareText);
 
-                sAux = sAux + "\nI recommend this developer.\n";
+                shareText = shareText + "\nI recommend this developer.\n";
 
-                share.putExtra(android.content.Intent.EXTRA_TEXT, sAux + getResources().getString(R.string.link) + " \n");
+                share.putExtra(Intent.EXTRA_TEXT, shareText + getResources().getString(R.string.link) + " \n");
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.app_name)));
             } catch (Exception e) {
                 e.toString();
