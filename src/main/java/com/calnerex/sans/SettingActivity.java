@@ -16,10 +16,10 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class SettingActivity extends AppCompatActivity {
 
-    private EditText eT;
+    private EditText nameEdit;
     private EditText num;
-    private Switch aSound;
-    private Switch sVibr;
+    private Switch soundSwitch;
+    private Switch vibrationSwitch;
     private RadioGroup radioGroup;
     private AdView bAds;
     private InterstitialAd fAds;
@@ -32,9 +32,9 @@ public class SettingActivity extends AppCompatActivity {
         initAds();
 
         num = findViewById(R.id.textView22qe);
-        eT = findViewById(R.id.textView22);
-        aSound = findViewById(R.id.switchSound);
-        sVibr = findViewById(R.id.switchVibration);
+        nameEdit = findViewById(R.id.textView22);
+        soundSwitch = findViewById(R.id.switchSound);
+        vibrationSwitch = findViewById(R.id.switchVibration);
         radioGroup = findViewById(R.id.radioGroup);
         initSharedPreferences();
 
@@ -76,9 +76,9 @@ public class SettingActivity extends AppCompatActivity {
         String number = prefs.getString("number",getString(R.string.d_number));
         Boolean sound = prefs.getBoolean("phoneSound",true);
         Boolean vibr = prefs.getBoolean("phoneVibration", true);
-        aSound.setChecked(sound);
-        sVibr.setChecked(vibr);
-        eT.setText(name);
+        soundSwitch.setChecked(sound);
+        vibrationSwitch.setChecked(vibr);
+        nameEdit.setText(name);
         num.setText(number);
 
         int photo = prefs.getInt("photoUri",1);
@@ -94,10 +94,10 @@ public class SettingActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
-        editor.putString("name",eT.getText().toString());
+        editor.putString("name",nameEdit.getText().toString());
         editor.putString("number",num.getText().toString());
-        editor.putBoolean("phoneSound", aSound.isChecked());
-        editor.putBoolean("phoneVibration", sVibr.isChecked());
+        editor.putBoolean("phoneSound", soundSwitch.isChecked());
+        editor.putBoolean("phoneVibration", vibrationSwitch.isChecked());
         editor.apply();
     }
     @Override
